@@ -155,7 +155,7 @@ public class SdkHelper {
         if (QuickSDK.getInstance().isShowExitDialog()) {
             Sdk.getInstance().exit(appActivity);
         } else {
-            new AlertDialog.Builder((Activity) Cocos2dxActivity.getContext()).setTitle("退出")
+            new AlertDialog.Builder(Cocos2dxActivity.getContext()).setTitle("退出")
                     .setMessage("确定退出吗？")
                     .setPositiveButton("退出", new DialogInterface.OnClickListener() {
                         @Override
