@@ -75,8 +75,7 @@ public class SdkHelper {
             // A comma list such as "A, B" becomes ["A", "B"]. A null or blank value adds nothing,
             // so the permission step counts as done without a prompt.
             if (extraPers.length() > 0) {
-                String[] splitPers = extraPers.split(",");
-                for (String curPer : splitPers) {
+                for (String curPer : extraPers.split(",")) {
                     permissions.add(curPer.trim());
                 }
             }
