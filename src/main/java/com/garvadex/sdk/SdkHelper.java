@@ -168,28 +168,28 @@ public class SdkHelper {
     }
 
     //pay
-    public static void pay(String xmlStr) {
+    public static void pay(String jsonStr) {
         // Every key below is required. A missing or mistyped key throws JSONException, which is
         // only logged, so no payment starts and no pay event reaches Lua.
         try {
-            JSONObject xml = new JSONObject(xmlStr);
+            JSONObject json = new JSONObject(jsonStr);
             GameRoleInfo gameRole = new GameRoleInfo();
-            gameRole.setServerID(xml.getString("serverIDStr"));
-            gameRole.setServerName(xml.getString("serverName"));
-            gameRole.setGameRoleName(xml.getString("gameRoleName"));
-            gameRole.setGameRoleID(xml.getString("gameRoleID"));
-            gameRole.setGameUserLevel(xml.getString("gameRoleLevelStr"));
-            gameRole.setVipLevel(xml.getString("vipLevelStr"));
-            gameRole.setGameBalance(xml.getString("gameRoleBalanceStr"));
-            gameRole.setPartyName(xml.getString("partyName"));
+            gameRole.setServerID(json.getString("serverIDStr"));
+            gameRole.setServerName(json.getString("serverName"));
+            gameRole.setGameRoleName(json.getString("gameRoleName"));
+            gameRole.setGameRoleID(json.getString("gameRoleID"));
+            gameRole.setGameUserLevel(json.getString("gameRoleLevelStr"));
+            gameRole.setVipLevel(json.getString("vipLevelStr"));
+            gameRole.setGameBalance(json.getString("gameRoleBalanceStr"));
+            gameRole.setPartyName(json.getString("partyName"));
 
             OrderInfo orderInfo = new OrderInfo();
-            orderInfo.setCpOrderID(xml.getString("cpOrderID"));
-            orderInfo.setGoodsName(xml.getString("goodsName"));
-            orderInfo.setCount(xml.getInt("count"));
-            orderInfo.setAmount(xml.getDouble("amount"));
-            orderInfo.setGoodsID(xml.getString("goodsIDStr"));
-            orderInfo.setExtrasParams(xml.getString("Ext"));
+            orderInfo.setCpOrderID(json.getString("cpOrderID"));
+            orderInfo.setGoodsName(json.getString("goodsName"));
+            orderInfo.setCount(json.getInt("count"));
+            orderInfo.setAmount(json.getDouble("amount"));
+            orderInfo.setGoodsID(json.getString("goodsIDStr"));
+            orderInfo.setExtrasParams(json.getString("Ext"));
 
             Payment.getInstance().pay(appActivity, orderInfo, gameRole);
         } catch (JSONException e) {
@@ -201,27 +201,27 @@ public class SdkHelper {
      * All seventeen keys are required, and one bad key drops the whole update. The init flag is
      * passed through unchanged.
      */
-    public static void setGameRoleInfo(String xmlStr, boolean init) {
+    public static void setGameRoleInfo(String jsonStr, boolean init) {
         try {
-            JSONObject xml = new JSONObject(xmlStr);
+            JSONObject json = new JSONObject(jsonStr);
             GameRoleInfo gameRole = new GameRoleInfo();
-            gameRole.setServerID(xml.getString("serverIDStr"));
-            gameRole.setServerName(xml.getString("serverName"));
-            gameRole.setGameRoleName(xml.getString("gameRoleName"));
-            gameRole.setGameRoleID(xml.getString("gameRoleID"));
-            gameRole.setGameBalance(xml.getString("gameRoleBalanceStr"));
-            gameRole.setVipLevel(xml.getString("vipLevelStr"));
-            gameRole.setGameUserLevel(xml.getString("gameRoleLevelStr"));
-            gameRole.setPartyName(xml.getString("partyName"));
-            gameRole.setRoleCreateTime(xml.getString("roleCreateTimeStr"));
-            gameRole.setPartyId(xml.getString("partyId"));
-            gameRole.setGameRoleGender(xml.getString("gameRoleGender"));
-            gameRole.setGameRolePower(xml.getString("gameRolePowerStr"));
-            gameRole.setPartyRoleId(xml.getString("partyRoleId"));
-            gameRole.setPartyRoleName(xml.getString("partyRoleName"));
-            gameRole.setProfessionId(xml.getString("professionId"));
-            gameRole.setProfession(xml.getString("profession"));
-            gameRole.setFriendlist(xml.getString("friendlist"));
+            gameRole.setServerID(json.getString("serverIDStr"));
+            gameRole.setServerName(json.getString("serverName"));
+            gameRole.setGameRoleName(json.getString("gameRoleName"));
+            gameRole.setGameRoleID(json.getString("gameRoleID"));
+            gameRole.setGameBalance(json.getString("gameRoleBalanceStr"));
+            gameRole.setVipLevel(json.getString("vipLevelStr"));
+            gameRole.setGameUserLevel(json.getString("gameRoleLevelStr"));
+            gameRole.setPartyName(json.getString("partyName"));
+            gameRole.setRoleCreateTime(json.getString("roleCreateTimeStr"));
+            gameRole.setPartyId(json.getString("partyId"));
+            gameRole.setGameRoleGender(json.getString("gameRoleGender"));
+            gameRole.setGameRolePower(json.getString("gameRolePowerStr"));
+            gameRole.setPartyRoleId(json.getString("partyRoleId"));
+            gameRole.setPartyRoleName(json.getString("partyRoleName"));
+            gameRole.setProfessionId(json.getString("professionId"));
+            gameRole.setProfession(json.getString("profession"));
+            gameRole.setFriendlist(json.getString("friendlist"));
 
             User.getInstance().setGameRoleInfo(appActivity, gameRole, init);
         } catch (JSONException e) {
